@@ -1,0 +1,45 @@
+package xh.sdk.dialog;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import xh.sdk.base.bean.XhResponseBaseCallBack;
+import xh.sdk.base.dialog.XhBaseDialog;
+import xh.sdk.base.report.AliReportHelper;
+import xh.sdk.base.tool.LanguageHelper;
+import xh.sdk.bean.response.XhLoginInfo;
+import xh.sdk.common.base.even.SDKEventPublisher;
+import xh.sdk.constanst.XhString;
+import xh.sdk.tool.XhDataCacheHelper;
+import xh.sdk.tool.XhRetrofitHelper;
+
+public class XhDeleteAccountDialog extends XhBaseDialog {
+    public XhDeleteAccountDialog(Activity activity) {
+        super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+
+        EditText confirmText = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(v -> {
+            // The typed text must match the localized confirmation phrase
+            if (!confirmText.getText().toString().equals(LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})))) {
+                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                return;
+            }
+            XhLoginInfo xhUserInfoResponse = XhDataCacheHelper.getInstance().getXhLoginInfo();
+            XhRetrofitHelper.getInstance().service().cancelAccount(xhUserInfoResponse.getUserId(), xhUserInfoResponse.getToken()).enqueue(new XhResponseBaseCallBack<Void>() {
+                @Override
+                protected void processData(Void bean) {
+                    SDKEventPublisher.getInstance().publish(13);
+                    dismiss();
+                }
+            });
+            AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_ACCOUNT_CANCEL_SUBMIT);
+        });
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(v -> {
+            dismiss();
+        });
+    }
+}
