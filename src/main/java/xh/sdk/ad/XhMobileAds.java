@@ -331,7 +331,7 @@ public class XhMobileAds {
                     @Override
                     protected void processData(XhRewardInfo data) {
                         for (XhEventInfo eventInfo : data.getEvenList()) {
-                            Map<String, String> params = eventInfo.getParams();
+                            Map<String, Object> params = eventInfo.getParams();
 
                             params.put(ReportHelper.EVENT_NAME, eventInfo.getEventName());
                             ReportHelper.getInstance().report(activity, params);

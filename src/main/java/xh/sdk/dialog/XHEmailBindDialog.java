@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import xh.sdk.base.bean.XhResponseBase;
 import xh.sdk.base.bean.XhResponseBaseCallBack;
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.report.AliReportHelper;
 import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.bean.response.XhLoginInfo;
+import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.constanst.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
@@ -108,6 +110,13 @@ public class XHEmailBindDialog extends XhBaseDialog {
                             xhLoginInfo.setEmail(emailAddress);
                             XhDataCacheHelper.getInstance().setXhLoginInfo(xhLoginInfo);
                             XHEmailBindDialog.this.dismiss();
+                            SDKEventPublisher.getInstance().publish(31);
+                        }
+
+                        @Override
+                        protected void onFail(XhResponseBase<Void> data) {
+                            super.onFail(data);
+                            SDKEventPublisher.getInstance().publish(32);
                         }
                     });
             AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_BIND_EMAIL_SUBMIT);

@@ -28,6 +28,7 @@ import okio.BufferedSink;
 import okio.Okio;
 
 import xh.sdk.base.XhString;
+import xh.sdk.common.base.XhLogger;
 
 public class CommonUtils {
     private static final String SALT = XhString.decrypt("", "");

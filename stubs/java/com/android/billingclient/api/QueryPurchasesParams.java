@@ -1,0 +1,27 @@
+// Stand-in for Google Play Billing's QueryPurchasesParams: an earlier-purchases query, which the
+// billing stand-in answers OK with no purchases whatever the product type.
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+
+    private QueryPurchasesParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+
+        private Builder() {
+        }
+
+        public Builder setProductType(String productType) {
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams();
+        }
+    }
+}
