@@ -76,8 +76,9 @@ public class ReportHelper {
         XhLogger.invoke();
         Map<String, Object> values = new HashMap<>(params);
         String eventName = String.valueOf(values.remove(EVENT_NAME));
-        mFirebaseReport.report(context, eventName, new HashMap<>(values));
-        mAppsflyerReport.report(context, eventName, new HashMap<>(values));
-        mFacebookReport.report(context, eventName, new HashMap<>(values));
+        mFirebaseReport.report(context, eventName, values);
+        mFacebookReport.report(context, eventName, values);
+        // AppsFlyer adds its own params to the map, so it goes last
+        mAppsflyerReport.report(context, eventName, values);
     }
 }
