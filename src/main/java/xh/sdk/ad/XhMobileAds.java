@@ -232,9 +232,15 @@ public class XhMobileAds {
                     });
 
 
+            // the reward goes to the server only once the user has earned it and its value is paid
+            AdValue[] paidValue = new AdValue[1];
+            boolean[] rewardEarned = new boolean[1];
             rewardedAd.setOnPaidEventListener(adValue -> {
                 TaiChiAroHelper.getInstance().admobOnAdRevenuePaid(adValue);
-                onRewardAdmob(activity, rewardedAd, adValue);
+                paidValue[0] = adValue;
+                if (rewardEarned[0]) {
+                    onRewardAdmob(activity, rewardedAd, adValue);
+                }
             });
 
             rewardedAd.show(
@@ -246,6 +252,10 @@ public class XhMobileAds {
                         rewardItem.getType();
 
                         SDKEventPublisher.getInstance().publish(202, XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount);
+                        rewardEarned[0] = true;
+                        if (paidValue[0] != null) {
+                            onRewardAdmob(activity, rewardedAd, paidValue[0]);
+                        }
                     });
         } else {
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));

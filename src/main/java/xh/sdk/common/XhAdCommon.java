@@ -63,6 +63,10 @@ public class XhAdCommon {
 
     public void loadRewardedAd(Activity activity) {
         XhLogger.invoke();
+        if (mUserPlatform == null) {
+            XhLogger.e("XhAdCommon platform not set yet");
+            return;
+        }
         switch (mUserPlatform) {
             case MAX:
                 XhLogger.invoke();
@@ -88,6 +92,10 @@ public class XhAdCommon {
 
     public void showRewardedAd(Activity activity) {
         XhLogger.invoke();
+        if (mUserPlatform == null) {
+            XhLogger.e("XhAdCommon platform not set yet");
+            return;
+        }
         switch (mUserPlatform) {
             case MAX:
                 XhLogger.invoke();
@@ -172,14 +180,17 @@ public class XhAdCommon {
                     XhLogger.d(String.format("ump error %s: %s", consentError.getErrorCode(), consentError.getMessage()));
                 }
 
-                googleMobileAdsConsentManager.canRequestAds();
+                // Ads are set up only where the consent allows them
+                if (googleMobileAdsConsentManager.canRequestAds()) {
+                    ThreadManager.getInstance().runOnUiThreadDelayed(runnable, 2000);
+                }
 
                 googleMobileAdsConsentManager.isPrivacyOptionsRequired();
             });
+        } else if (XhGoogleMobileAdsConsentManager.getInstance(activity).canRequestAds()) {
+            ThreadManager.getInstance().runOnUiThreadDelayed(runnable, 2000);
         }
         isInitUmp = true;
-        // Ads are set up after a fixed delay, whether or not consent has finished
-        ThreadManager.getInstance().runOnUiThreadDelayed(runnable, 2000);
 
     }
 

@@ -185,6 +185,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSdkEventReceiver.detach();
         mSdkEventReceiver = null;
     }
 }

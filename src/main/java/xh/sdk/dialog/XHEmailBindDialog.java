@@ -67,7 +67,9 @@ public class XHEmailBindDialog extends XhBaseDialog {
                             .enqueue(new XhResponseBaseCallBack<Void>() {
                                 @Override
                                 protected void processData(Void data) {
-                                    startCountDownTask((TextView) v);
+                                    if (isShowing()) {
+                                        startCountDownTask((TextView) v);
+                                    }
                                 }
                             });
 
@@ -131,7 +133,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
 
 
     protected void startCountDownTask(TextView countDownText) {
-
+        cancelCountDownTask();
         countDownTimer = new CountDownTimer(60300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -38,7 +38,9 @@ public class XhChangePasswordDialog extends XhBaseDialog {
             XhRetrofitHelper.getInstance().service().code("", "", email, XhConstants.EmailCodeType.FORGET_PASSWORD.getTypeCode()).enqueue(new XhResponseBaseCallBack<Void>() {
                 @Override
                 protected void processData(Void bean) {
-                    startCountDownTask(sendBtn);
+                    if (isShowing()) {
+                        startCountDownTask(sendBtn);
+                    }
                     AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_PASSWORD_FORGET_CODE);
                 }
             });
@@ -73,6 +75,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
 
 
     protected void startCountDownTask(TextView textView) {
+        cancelCountDownTask();
         countDownTimer = new CountDownTimer(60300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

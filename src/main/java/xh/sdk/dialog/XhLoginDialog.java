@@ -257,8 +257,8 @@ public class XhLoginDialog extends XhBaseDialog {
                         break;
                     case MotionEvent.ACTION_UP:
                         // a release after dragging past the offset is not treated as a link click
-                        int disX = lastX - x;
-                        int disY = lastY - y;
+                        int disX = Math.abs(lastX - x);
+                        int disY = Math.abs(lastY - y);
                         if (disX >= offset || disY >= offset) {
                             return true;
                         }

@@ -211,7 +211,7 @@ public class XhWebDialog extends XhBaseDialog {
                 result = streamToString(connection.getInputStream());
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + result);
             } else {
-                result = streamToString(connection.getInputStream());
+                result = streamToString(connection.getErrorStream());
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + code);
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + result);
             }

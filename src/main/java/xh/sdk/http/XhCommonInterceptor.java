@@ -17,6 +17,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import okio.Buffer;
+
 import xh.sdk.base.bean.XhRequestBase;
 import xh.sdk.base.tool.CommonUtils;
 import xh.sdk.base.tool.DevicesCacheHelper;
@@ -100,7 +102,7 @@ public class XhCommonInterceptor implements Interceptor {
         return paramsMap;
     }
 
-    private void addParameters(Map<String, String> params) {
+    private synchronized void addParameters(Map<String, String> params) {
 
         String v = mPublicParams.get(XhString.decrypt(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(v)) {
@@ -121,7 +123,7 @@ public class XhCommonInterceptor implements Interceptor {
         return request.newBuilder().method(request.method(), new XhRequestBase()).build();
     }
 
-    private Request translateGetRequest(Request request, RequestBody requestBody) {
+    private Request translateGetRequest(Request request, RequestBody requestBody) throws IOException {
         XhLogger.invoke();
 
         Map paramsMap;
@@ -130,7 +132,13 @@ public class XhCommonInterceptor implements Interceptor {
             paramsMap = getParamsMap((FormBody) requestBody);
         } else {
             XhLogger.invoke();
-            String str = requestBody.toString();
+            // the body's own content, an empty object where there is no body
+            String str = "{}";
+            if (requestBody != null) {
+                Buffer buffer = new Buffer();
+                requestBody.writeTo(buffer);
+                str = buffer.readUtf8();
+            }
 
             paramsMap = CommonUtils.sGson.fromJson(str, new TypeToken<Map<String, String>>() {
             }.getType());

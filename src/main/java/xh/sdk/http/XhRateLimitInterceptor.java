@@ -41,11 +41,12 @@ public class XhRateLimitInterceptor implements Interceptor {
             }
         }
 
-        // Update timestamp and success flag
+        // Update timestamp and success flag; of two requests at once, only the one that sets it goes on
+        XhRequestData ts = new XhRequestData(now);
         if (isAllowed) {
-            XhRequestData ts = new XhRequestData(now);
-            requestTimestamps.put(url, ts);
-
+            isAllowed = prev == null ? requestTimestamps.putIfAbsent(url, ts) == null : requestTimestamps.replace(url, prev, ts);
+        }
+        if (isAllowed) {
             try {
                 Response response = chain.proceed(request);
                 ts.setSuccessful(true);  // Mark this request as successful
@@ -73,7 +74,7 @@ public class XhRateLimitInterceptor implements Interceptor {
 
     private static class XhRequestData {
         private final int lastRequestTime;
-        private boolean successful;
+        private volatile boolean successful;
 
         public XhRequestData(int lastRequestTime) {
             this.lastRequestTime = lastRequestTime;

@@ -120,7 +120,7 @@ public class XhGoogleHelper {
                         // matter the result, we continue our app flow.
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         SDKEventPublisher.getInstance().publish(28);
-                    } else if(task3.isComplete()){
+                    } else if(task3.isComplete() && task3.getException() == null){
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         SDKEventPublisher.getInstance().publish(28);
                     }else {

@@ -28,6 +28,7 @@ public class XhTwitterHelper {
     private boolean isReady;
     private boolean isBind;
     private XhBaseDialog mLoginDialog;
+    private Activity mActivity;
 
     private static class InnerHolder {
         private static final XhTwitterHelper sInstance = new XhTwitterHelper();
@@ -69,7 +70,7 @@ public class XhTwitterHelper {
                     return;
                 }
                 // login with the twitter auth result
-                processXhLogin(tokenSecret, token, verifier, activity);
+                processXhLogin(tokenSecret, token, verifier, mActivity);
             }
         };
         isReady = true;
@@ -83,6 +84,7 @@ public class XhTwitterHelper {
         if (isInit(activity)) {
             isBind = false;
             mLoginDialog = loginDialog;
+            mActivity = activity;
             getAuth(activity);
         }
     }

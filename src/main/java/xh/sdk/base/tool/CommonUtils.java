@@ -148,11 +148,20 @@ public class CommonUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                BufferedSink bufferedSink = Okio.buffer(Okio.sink(tempFile));
-                if (response.body() != null) {
-                    bufferedSink.writeAll(response.body().source());
+                // an error reply is no image: it is dropped like a failed call
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, null);
+                    return;
                 }
-                bufferedSink.close();
+                BufferedSink bufferedSink = Okio.buffer(Okio.sink(tempFile));
+                try (Response closing = response) {
+                    if (response.body() != null) {
+                        bufferedSink.writeAll(response.body().source());
+                    }
+                } finally {
+                    bufferedSink.close();
+                }
                 //下载完成，修改文件名
                 tempFile.renameTo(outputFile);
                 bufferedSink.close();

@@ -114,7 +114,9 @@ public class LanguageHelper {
                             areaTag = XhString.decrypt("", "");
                         }
                     }
-                    value = langJson.get(areaTag).getAsString();
+                    if (langJson.has(areaTag)) {
+                        value = langJson.get(areaTag).getAsString();
+                    }
                 }
             }
         }

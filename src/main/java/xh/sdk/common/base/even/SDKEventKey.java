@@ -7,7 +7,7 @@ public class SDKEventKey {
     public static final int ON_LOGIN_SUCCESS = 4;
     public static final int ON_LOGIN_FAILED = 5;
     public static final int ON_CREATE_ORDER_SUCCESS = 7;
-    public static final int ON_PAY_USER_EXIT = 8;
+    public static final int ON_PAY_USER_EXIT = 10;
     public static final int ON_PAY_SUCCESS = 8;
     public static final int ON_PAY_START = 9;
     public static final int ON_LOGOUT_SUCCESS = 13;

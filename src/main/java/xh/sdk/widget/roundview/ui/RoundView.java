@@ -1,5 +1,6 @@
 package xh.sdk.widget.roundview.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -75,11 +76,18 @@ public class RoundView {
         isShow = false;
         winStatus = WIN_NONE;
         removeSmallWindow();
+        // the next show takes the window manager of the screen that shows it then
+        mWindowManager = null;
     }
 
 
     public void showSmallwin(Context activity){
-        ThreadManager.getInstance().runOnUiThreadDelayed(() -> createSmallWindow(activity),500);
+        ThreadManager.getInstance().runOnUiThreadDelayed(() -> {
+            // a close, or the end of the screen, before the delay is over cancels the window
+            if (isShow && !(activity instanceof Activity && ((Activity) activity).isDestroyed())) {
+                createSmallWindow(activity);
+            }
+        },500);
     }
 
     public void createSmallWindow(Context activity) {

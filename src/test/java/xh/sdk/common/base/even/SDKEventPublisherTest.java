@@ -35,4 +35,21 @@ public class SDKEventPublisherTest {
         SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XhConstants.XhAdPlatform.MAX, 6);
         assertEquals(1, heard.size());
     }
+
+    @Test
+    public void leavingThePaymentIsHeardApartFromItsSuccess() {
+        List<Integer> heard = new ArrayList<>();
+        SDKEventReceiver receiver = new SDKEventReceiver() {
+            @Subscribe(event = SDKEventKey.ON_PAY_USER_EXIT)
+            public void onPayUserExit() {
+                heard.add(SDKEventKey.ON_PAY_USER_EXIT);
+            }
+        };
+
+        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_SUCCESS);
+        assertEquals(List.of(), heard);
+        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_USER_EXIT);
+        assertEquals(List.of(SDKEventKey.ON_PAY_USER_EXIT), heard);
+        receiver.detach();
+    }
 }
