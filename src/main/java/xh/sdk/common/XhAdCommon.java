@@ -172,8 +172,8 @@ public class XhAdCommon {
 
     private void initUmp(Activity activity, Runnable runnable) {
         XhLogger.invoke();
+        final XhGoogleMobileAdsConsentManager googleMobileAdsConsentManager = XhGoogleMobileAdsConsentManager.getInstance(activity);
         if (!isInitUmp) {
-            final XhGoogleMobileAdsConsentManager googleMobileAdsConsentManager = XhGoogleMobileAdsConsentManager.getInstance(activity);
             googleMobileAdsConsentManager.gatherConsent(activity, (FormError consentError) -> {
                 if (consentError != null) {
                     // Consent not obtained in current session.
@@ -187,7 +187,7 @@ public class XhAdCommon {
 
                 googleMobileAdsConsentManager.isPrivacyOptionsRequired();
             });
-        } else if (XhGoogleMobileAdsConsentManager.getInstance(activity).canRequestAds()) {
+        } else if (googleMobileAdsConsentManager.canRequestAds()) {
             ThreadManager.getInstance().runOnUiThreadDelayed(runnable, 2000);
         }
         isInitUmp = true;
