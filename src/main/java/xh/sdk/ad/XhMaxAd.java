@@ -26,6 +26,7 @@ import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.bean.response.XhRewardInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.tool.TaiChiAroHelper;
 import xh.sdk.common.base.tool.XhCommonTool;
@@ -72,7 +73,7 @@ public class XhMaxAd {
             XhLogger.invoke();
             isInit = true;
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(200, XH_AD_PLATFORM);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_INIT_SUCCESS, XH_AD_PLATFORM);
             loadRewarded(activity);
         });
     }
@@ -106,7 +107,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     logD(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     TaiChiAroHelper.getInstance().maxOnAdRevenuePaid(ad);
-                    SDKEventPublisher.getInstance().publish(202, XhConstants.XhAdPlatform.MAX, reward.getAmount());
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XhConstants.XhAdPlatform.MAX, reward.getAmount());
                     onRewardApplovin(reward.getAmount(), ad);
                 }
 
@@ -115,7 +116,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     logD(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     logD(ad.getNetworkName() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(201, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED, adUnitId);
                 }
 
                 @Override
@@ -123,14 +124,14 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     logD(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     logD(ad.getNetworkName() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(203, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED, adUnitId);
                 }
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
                     XhLogger.invoke();
                     logD(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(204, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN, adUnitId);
                     loadRewarded(context);
                 }
 
@@ -138,21 +139,21 @@ public class XhMaxAd {
                 public void onAdClicked(MaxAd ad) {
                     XhLogger.invoke();
                     logD(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(205, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED, adUnitId);
                 }
 
                 @Override
                 public void onAdLoadFailed(String failedAdUnitId, MaxError error) {
                     XhLogger.invoke();
                     XhLogger.e(failedAdUnitId + XhString.decrypt(new byte[]{}, new byte[]{}) + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(206, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, adUnitId);
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     XhLogger.invoke();
                     XhLogger.e(ad.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}) + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(207, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED, adUnitId);
                 }
             });
         }

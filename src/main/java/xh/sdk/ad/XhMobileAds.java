@@ -27,6 +27,7 @@ import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.bean.response.XhRewardInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.tool.TaiChiAroHelper;
 import xh.sdk.common.base.tool.XhCommonTool;
@@ -96,7 +97,7 @@ public class XhMobileAds {
                     }
 
                     // 初始化结束
-                    SDKEventPublisher.getInstance().publish(200, XH_AD_PLATFORM);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_INIT_SUCCESS, XH_AD_PLATFORM);
 
                     // 加载激励广告
                     loadRewarded(activity);
@@ -148,7 +149,7 @@ public class XhMobileAds {
                             mRewardedAd = null;
                             XhLogger.e(adUnitId + XhString.decrypt(new byte[]{}, new byte[]{}) + loadAdError);
 
-                            SDKEventPublisher.getInstance().publish(206, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, adUnitId);
                         }
 
                         @Override
@@ -159,7 +160,7 @@ public class XhMobileAds {
 
                             ResponseInfo responseInfo = rewardedAd.getResponseInfo();
                             logD(XhString.decrypt(new byte[]{}, new byte[]{}) + responseInfo.getMediationAdapterClassName());
-                            SDKEventPublisher.getInstance().publish(201, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED, adUnitId);
 
                         }
                     });
@@ -197,7 +198,7 @@ public class XhMobileAds {
                             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                             mRewardedAd = null;
 
-                            SDKEventPublisher.getInstance().publish(204, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN, adUnitId);
 
                             // 加载激励广告
                             loadRewarded(activity);
@@ -211,7 +212,7 @@ public class XhMobileAds {
                             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + adError.getMessage());
                             mRewardedAd = null;
 
-                            SDKEventPublisher.getInstance().publish(207, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED, adUnitId);
                         }
 
                         @Override
@@ -219,7 +220,7 @@ public class XhMobileAds {
                             // Called when an impression is recorded for an ad.
                             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
 
-                            SDKEventPublisher.getInstance().publish(203, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED, adUnitId);
                         }
 
                         @Override
@@ -227,7 +228,7 @@ public class XhMobileAds {
                             // Called when ad is clicked.
                             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
 
-                            SDKEventPublisher.getInstance().publish(205, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED, adUnitId);
                         }
                     });
 
@@ -251,7 +252,7 @@ public class XhMobileAds {
                         int rewardAmount = rewardItem.getAmount();
                         rewardItem.getType();
 
-                        SDKEventPublisher.getInstance().publish(202, XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount);
                         rewardEarned[0] = true;
                         if (paidValue[0] != null) {
                             onRewardAdmob(activity, rewardedAd, paidValue[0]);

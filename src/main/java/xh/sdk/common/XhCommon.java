@@ -14,6 +14,7 @@ import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
@@ -43,7 +44,7 @@ public class XhCommon {
     public void init(final Activity activity) {
         XhLogger.invoke();
         sInitReceiver = new SDKEventReceiver() {
-            @Subscribe(event = 1)
+            @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
             public void onInitSuccess() {
                 XhLogger.invoke();
                 final XhGameInfo xhGameInfo = XhDataCacheHelper.getInstance().getXhGameInfo();

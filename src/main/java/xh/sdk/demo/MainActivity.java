@@ -14,6 +14,7 @@ import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
@@ -28,23 +29,23 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         mSdkEventReceiver = new SDKEventReceiver() {
 
-            @Subscribe(event = 1)
+            @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
             public void onInitSuccess() {
                 MainActivity.this.logD("ON_INIT_SUCCESS");
             }
 
-            @Subscribe(event = 4)
+            @Subscribe(event = SDKEventKey.ON_LOGIN_SUCCESS)
             public void onLoginSuccess(XhUserInfo info) {
                 MainActivity.this.logD("ON_LOGIN_SUCCESS:" + info);
             }
 
-            @Subscribe(event = 13)
+            @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
             public void onLogoutSuccess() {
                 MainActivity.this.logD("ON_LOGOUT_SUCCESS");
                 XhCommon.getInstance().login(MainActivity.this);
             }
 
-            @Subscribe(event = 15)
+            @Subscribe(event = SDKEventKey.ON_EXIT_SUCCESS)
             public void onExitSuccess() {
                 MainActivity.this.logD("ON_EXIT_SUCCESS");
                 MainActivity.this.finish();
@@ -52,27 +53,27 @@ public class MainActivity extends Activity {
             }
 
             /*用户中心事件监听*/
-            @Subscribe(event = 25)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_SUCCESS)
             public void onFacebookShareSuccess() {
                 MainActivity.this.logD("FACEBOOK_SHARE_SUCCESS");
             }
 
-            @Subscribe(event = 26)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_FAIL)
             public void onFacebookShareFail() {
                 MainActivity.this.logD("FACEBOOK_SHARE_FAIL");
             }
 
-            @Subscribe(event = 27)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_CANCEL)
             public void onFacebookShareCancel() {
                 MainActivity.this.logD("FACEBOOK_SHARE_CANCEL");
             }
 
-            @Subscribe(event = 28)
+            @Subscribe(event = SDKEventKey.GOOGLE_SCORE_SUCCESS)
             public void onGoogleScoreSuccess() {
                 MainActivity.this.logD("GOOGLE_SCORE_SUCCESS");
             }
 
-            @Subscribe(event = 29)
+            @Subscribe(event = SDKEventKey.GOOGLE_SCORE_FAIL)
             public void onGoogleScoreFail() {
                 MainActivity.this.logD("GOOGLE_SCORE_FAIL");
             }
@@ -80,12 +81,12 @@ public class MainActivity extends Activity {
             /*******************************************************
              * 邮箱绑定相关
              ********************************************************/
-            @Subscribe(event = 31)
+            @Subscribe(event = SDKEventKey.ON_BIND_EMAIL_SUCCESS)
             public void onBindEmailSuccess() {
                 MainActivity.this.logD("ON_BIND_EMAIL_SUCCESS");
             }
 
-            @Subscribe(event = 32)
+            @Subscribe(event = SDKEventKey.ON_BIND_EMAIL_FAIL)
             public void onBindEmailFail() {
                 MainActivity.this.logD("ON_BIND_EMAIL_FAIL");
             }

@@ -14,6 +14,7 @@ import xh.sdk.base.report.AliReportHelper;
 import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.bean.response.XhLoginInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.constanst.XhString;
@@ -112,13 +113,13 @@ public class XHEmailBindDialog extends XhBaseDialog {
                             xhLoginInfo.setEmail(emailAddress);
                             XhDataCacheHelper.getInstance().setXhLoginInfo(xhLoginInfo);
                             XHEmailBindDialog.this.dismiss();
-                            SDKEventPublisher.getInstance().publish(31);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_SUCCESS);
                         }
 
                         @Override
                         protected void onFail(XhResponseBase<Void> data) {
                             super.onFail(data);
-                            SDKEventPublisher.getInstance().publish(32);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_FAIL);
                         }
                     });
             AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_BIND_EMAIL_SUBMIT);

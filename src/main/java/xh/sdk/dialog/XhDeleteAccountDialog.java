@@ -8,6 +8,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.report.AliReportHelper;
 import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.bean.response.XhLoginInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
@@ -32,7 +33,7 @@ public class XhDeleteAccountDialog extends XhBaseDialog {
             XhRetrofitHelper.getInstance().service().cancelAccount(xhUserInfoResponse.getUserId(), xhUserInfoResponse.getToken()).enqueue(new XhResponseBaseCallBack<Void>() {
                 @Override
                 protected void processData(Void bean) {
-                    SDKEventPublisher.getInstance().publish(13);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGOUT_SUCCESS);
                     dismiss();
                 }
             });

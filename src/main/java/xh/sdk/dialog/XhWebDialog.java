@@ -29,6 +29,7 @@ import java.util.Map;
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.ThreadManager;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 
@@ -135,7 +136,7 @@ public class XhWebDialog extends XhBaseDialog {
                         String firstValue = params.get(XhString.decrypt(new byte[]{}, new byte[]{}));
                         String secondValue = params.get(XhString.decrypt(new byte[]{}, new byte[]{}));
                         String thirdValue = params.get(XhString.decrypt(new byte[]{}, new byte[]{}));
-                        SDKEventPublisher.getInstance().publish(24, thirdValue, secondValue, firstValue);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.TWITTER_AUTH_SUCCESS, thirdValue, secondValue, firstValue);
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + response);
                     }
                     ThreadManager.getInstance().runOnUiThread(() -> {

@@ -19,6 +19,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.constanst.XhString;
@@ -119,21 +120,21 @@ public class XhGoogleHelper {
                         // reviewed or not, or even whether the review dialog was shown. Thus, no
                         // matter the result, we continue our app flow.
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                        SDKEventPublisher.getInstance().publish(28);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else if(task3.isComplete() && task3.getException() == null){
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                        SDKEventPublisher.getInstance().publish(28);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     }else {
                         // There was some problem, continue regardless of the result.
                         XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task3.getException());
-                        SDKEventPublisher.getInstance().publish(29);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
                     }
                 });
             } else {
 
                 // There was some problem, log or handle the error code.
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task1.getException());
-                SDKEventPublisher.getInstance().publish(29);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
 
             }
         });

@@ -39,6 +39,7 @@ import xh.sdk.bean.response.XhPayedInfo2;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayedInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 import xh.sdk.http.XhService;
@@ -325,7 +326,7 @@ public class XhGooglePayHelper {
                     consumeProduct(purchase);
                 }
                 // 支持其他事件的回调
-                SDKEventPublisher.getInstance().publish(8);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_SUCCESS);
                 // 报单服务器，上报每单的信息，
                 reportRecord(context, 5);
                 // 联运统计

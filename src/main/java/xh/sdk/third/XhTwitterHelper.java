@@ -11,6 +11,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
@@ -45,7 +46,7 @@ public class XhTwitterHelper {
         XhLogger.invoke();
         // add sns callback event
         sSdkEventReceiver = new SDKEventReceiver() {
-            @Subscribe(event = 24)
+            @Subscribe(event = SDKEventKey.TWITTER_AUTH_SUCCESS)
             public void twitterAuthSuccess(final String token, final String tokenSecret,
                                            final String verifier) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));

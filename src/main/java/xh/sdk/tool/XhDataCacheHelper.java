@@ -15,6 +15,7 @@ import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -35,7 +36,7 @@ public class XhDataCacheHelper {
     private XhRoleInfo xhRoleInfo;
     private boolean isAutoLogin = true;
     private static final SDKEventReceiver sSdkEvent = new SDKEventReceiver() {
-        @Subscribe(event = 13)
+        @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
         public void onLogoutSuccess() {
             XhLogger.invoke();
             // clear user data
@@ -53,7 +54,7 @@ public class XhDataCacheHelper {
             dialog.getContentTv().setText(xhLoginInfo.getContent());
             dialog.getCancelBtn().setOnClickListener(v -> {
                 if (isForceUpdate) {
-                    SDKEventPublisher.getInstance().publish(15);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_EXIT_SUCCESS);
                 } else {
                     dialog.dismiss();
                 }
@@ -92,7 +93,7 @@ public class XhDataCacheHelper {
                 dialog.dismiss();
                 // notify login result to game
                 SDKEventPublisher.getInstance().publish(
-                        4, xhLoginInfo.getUserInfo());
+                        SDKEventKey.ON_LOGIN_SUCCESS, xhLoginInfo.getUserInfo());
                 // is to request update
                 forceUpdate(context, xhLoginInfo);
                 // show float icon
