@@ -39,13 +39,13 @@ public class XHEmailBindDialog extends XhBaseDialog {
                 XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(v -> XHEmailBindDialog.this.dismiss());
 
 
-        EditText emailAddressEdit = (EditText) translateTextFromIdName(
+        EditText emailAddressEdit = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText verificationCodeEdit = (EditText) translateTextFromIdName(
+        EditText verificationCodeEdit = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}), 
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText passwordEdit = (EditText) translateTextFromIdName(
+        EditText passwordEdit = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
 

@@ -21,7 +21,7 @@ public class XhGuestTipsDialog extends XhBaseDialog {
 
         // 添加点击监听
         // 勾选状态保存到本地
-        CheckBox checkBox = (CheckBox)findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        CheckBox checkBox = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         checkBox.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> SpHelper.getInstance().putBooleanValue(
                         XhString.decrypt(new byte[]{}, new byte[]{}),

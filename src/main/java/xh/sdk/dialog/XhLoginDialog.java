@@ -44,13 +44,13 @@ public class XhLoginDialog extends XhBaseDialog {
     public XhLoginDialog(Activity activity) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText et_account = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText et_password = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        TextView tv_forget = (TextView) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        TextView tv_register = (TextView) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        Button btn_login = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        Button btn_guest_login = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        CheckBox cb_term = (CheckBox) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText et_account = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText et_password = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView tv_forget = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView tv_register = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        Button btn_login = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        Button btn_guest_login = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        CheckBox cb_term = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         tv_forget.setOnClickListener(v -> {
             dismiss();
             new XhForgetPasswordDialog(activity).show();
@@ -142,11 +142,11 @@ public class XhLoginDialog extends XhBaseDialog {
     }
 
     private void initSns(Activity activity) {
-        ImageView iv_google = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView iv_facebook = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView iv_twitter = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView iv_line = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView iv_naver = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView iv_google = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView iv_facebook = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView iv_twitter = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView iv_line = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView iv_naver = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         List<Integer> sns = XhDataCacheHelper.getInstance().getXhGameInfo().getSnsList();
         if (sns != null) {
             if (!sns.contains(XhConstants.SnsType.GOOGLE.getTypeCode())) {
@@ -199,7 +199,7 @@ public class XhLoginDialog extends XhBaseDialog {
     }
 
     private void initTerm() {
-        TextView tv_term = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView tv_term = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String termText = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         String term = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         String privacyTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));

@@ -19,7 +19,7 @@ public class XhLoginLoadingDialog extends XhBaseDialog {
             translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         }
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        TextView tv_change_user = (TextView) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView tv_change_user = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         tv_change_user.setOnClickListener(v -> {
             XhDataCacheHelper.getInstance().setAutoLogin(false);
             new XhLoginDialog(activity);

@@ -33,16 +33,16 @@ public class XhRegisterDialog extends XhBaseDialog {
 
     public XhRegisterDialog(Activity activity) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView mBackView = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView mBackView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView mCloseBtn = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView mCloseBtn = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
 
-        EditText mEmailEdt = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText mPwdEdt = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText mCodeEdt = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText mEmailEdt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText mPwdEdt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText mCodeEdt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
 
         if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
-            Button mCodeBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+            Button mCodeBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
             mCodeBtn.setOnClickListener(view -> {
                 String aString = mEmailEdt.getText().toString();
                 if (!TextUtils.isEmpty(aString)) {
@@ -60,7 +60,7 @@ public class XhRegisterDialog extends XhBaseDialog {
                     .setVisibility(View.GONE);
         }
 
-        Button mLoginBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        Button mLoginBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
 
         mBackView.setOnClickListener(view -> {
             dismiss();
@@ -138,7 +138,7 @@ public class XhRegisterDialog extends XhBaseDialog {
 
     @Deprecated
     private void initTerm() {
-        TextView mTermView = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView mTermView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String termStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         String userTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         String privacyTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));

@@ -40,7 +40,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
     public XhUserCenterDialog(Activity activity, XhLoginInfo loginInfo) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
 
-        TextView emailView = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView emailView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String textEmail;
         String email = loginInfo.getEmail();
         if (TextUtils.isEmpty(email)) {
@@ -161,12 +161,12 @@ public class XhUserCenterDialog extends XhBaseDialog {
             bindView.setVisibility(View.GONE);
         }
         if (userSnsList.contains(type.getTypeCode())) {
-            statusView = (TextView) translateTextFromIdName(statusId, XhString.decrypt(new byte[]{}, new byte[]{}));
+            statusView = translateTextFromIdName(statusId, XhString.decrypt(new byte[]{}, new byte[]{}));
             setUnbindOnclick(type, loginInfo, bindView);
 
         } else {
 
-            statusView = (TextView) setTextFromIdName(statusId, LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + " " + type.getDesc());
+            statusView = setTextFromIdName(statusId, LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + " " + type.getDesc());
         }
         return statusView;
     }
@@ -175,23 +175,23 @@ public class XhUserCenterDialog extends XhBaseDialog {
 
         view.setOnClickListener(v -> {
             XhInfoDialog dialog = new XhInfoDialog(mActivity);
-            String message = ("");
-            String messageKey = ("");
+            String message = "";
+            String messageKey = "";
             switch (bindType) {
                 case FACE_BOOK:
-                    messageKey = (XhString.decrypt(new byte[]{}, new byte[]{}));
+                    messageKey = XhString.decrypt(new byte[]{}, new byte[]{});
                     break;
                 case TWITTER:
-                    messageKey = (XhString.decrypt(new byte[]{}, new byte[]{}));
+                    messageKey = XhString.decrypt(new byte[]{}, new byte[]{});
                     break;
                 case GOOGLE:
-                    messageKey = (XhString.decrypt(new byte[]{}, new byte[]{}));
+                    messageKey = XhString.decrypt(new byte[]{}, new byte[]{});
                     break;
                 case LINE:
-                    messageKey = (XhString.decrypt(new byte[]{}, new byte[]{}));
+                    messageKey = XhString.decrypt(new byte[]{}, new byte[]{});
                     break;
                 case NAVER:
-                    messageKey = (XhString.decrypt(new byte[]{}, new byte[]{}));
+                    messageKey = XhString.decrypt(new byte[]{}, new byte[]{});
                     break;
 
             }

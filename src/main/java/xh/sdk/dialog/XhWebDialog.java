@@ -54,7 +54,7 @@ public class XhWebDialog extends XhBaseDialog {
             viewClose.setVisibility(View.VISIBLE);
             findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(v -> dismiss());
         }
-        webView = (WebView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        webView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);

@@ -126,7 +126,7 @@ public class XhCommonInterceptor implements Interceptor {
     private Request translateGetRequest(Request request, RequestBody requestBody) throws IOException {
         XhLogger.invoke();
 
-        Map paramsMap;
+        Map<String, String> paramsMap;
         if (requestBody instanceof FormBody) {
             XhLogger.invoke();
             paramsMap = getParamsMap((FormBody) requestBody);
@@ -145,10 +145,10 @@ public class XhCommonInterceptor implements Interceptor {
         }
 
         HttpUrl.Builder builder = request.url().newBuilder();
-        for (Object key : paramsMap.keySet()) {
-            Object value = paramsMap.get(key);
-            if (!TextUtils.isEmpty((String) value)) {
-                builder.addQueryParameter((String) key, (String) value);
+        for (String key : paramsMap.keySet()) {
+            String value = paramsMap.get(key);
+            if (!TextUtils.isEmpty(value)) {
+                builder.addQueryParameter(key, value);
             }
         }
         HttpUrl httpUrl = builder.build();

@@ -78,7 +78,7 @@ public class BaseReceiver {
             cur = cur.getSuperclass();
         }
 
-        return res == null ? Collections.<Method> emptyList() : res;
+        return res == null ? Collections.emptyList() : res;
     }
 
     private boolean isScanned;
