@@ -249,9 +249,9 @@ public class XhMaxAd {
         XhRetrofitHelper.getInstance().service().rewardApplovin(rewardRequest).enqueue(new XhResponseBaseCallBack<XhRewardInfo>() {
             @Override
             protected void processData(XhRewardInfo rewardInfo) {
-                List<XhEventInfo> evenList = rewardInfo.getEvenList();
-                for (XhEventInfo xhEventInfo : evenList) {
-                    Map params = xhEventInfo.getParams();
+                List<XhEventInfo> eventList = rewardInfo.getEventList();
+                for (XhEventInfo xhEventInfo : eventList) {
+                    Map<String, Object> params = xhEventInfo.getParams();
                     params.put(ReportHelper.EVENT_NAME, xhEventInfo.getEventName());
                     ReportHelper.getInstance().report(mActivity, params);
                 }

@@ -61,7 +61,7 @@ public class XhMobileAds {
 
         MobileAds.openAdInspector(
                 activity,
-                _deviation -> XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + _deviation));
+                error -> XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + error));
     }
 
     /**
@@ -71,8 +71,8 @@ public class XhMobileAds {
      */
     public void init(Activity activity) {
 
-        String admobAppV = XhCommonTool.getMateValue(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
-        if (TextUtils.isEmpty(admobAppV)) {
+        String admobAppId = XhCommonTool.getMateValue(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        if (TextUtils.isEmpty(admobAppId)) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
@@ -292,14 +292,14 @@ public class XhMobileAds {
      * 上报激励，其他广告平台发放逻辑一致参考此方法，切换参数即可（平台不同，参数不一样）
      *
      * @param activity       当前界面
-     * @param mRewardedAd    激励广告
+     * @param rewardedAd     激励广告
      * @param adValue        广告价值
      */
-    private void onRewardAdmob(Activity activity, RewardedAd mRewardedAd, AdValue adValue) {
+    private void onRewardAdmob(Activity activity, RewardedAd rewardedAd, AdValue adValue) {
         XhLogger.invoke();
         double netIncome = adValue.getValueMicros() / 1_000_000d;
 
-        XhRewardRequest mAdmobRewardRequest = new XhRewardRequest();
+        XhRewardRequest rewardRequest = new XhRewardRequest();
         //这是玩家登入之后返回的信息
         XhLoginInfo xhLoginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();
         //这是玩家角色信息
@@ -310,38 +310,38 @@ public class XhMobileAds {
             return;
         }
 
-        mAdmobRewardRequest.setUserId(xhLoginInfo.getUserId());
-        mAdmobRewardRequest.setToken(xhLoginInfo.getToken());
+        rewardRequest.setUserId(xhLoginInfo.getUserId());
+        rewardRequest.setToken(xhLoginInfo.getToken());
 
         if (xhRoleInfo == null) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
 
-        mAdmobRewardRequest.setServerId(xhRoleInfo.getServerId());
-        mAdmobRewardRequest.setServerName(xhRoleInfo.getServerName());
-        mAdmobRewardRequest.setRoleId(xhRoleInfo.getRoleId());
-        mAdmobRewardRequest.setRoleName(xhRoleInfo.getRoleName());
-        mAdmobRewardRequest.setRoleLevel(xhRoleInfo.getRoleLevel());
+        rewardRequest.setServerId(xhRoleInfo.getServerId());
+        rewardRequest.setServerName(xhRoleInfo.getServerName());
+        rewardRequest.setRoleId(xhRoleInfo.getRoleId());
+        rewardRequest.setRoleName(xhRoleInfo.getRoleName());
+        rewardRequest.setRoleLevel(xhRoleInfo.getRoleLevel());
 
 
-        if (mRewardedAd != null) {
-            mAdmobRewardRequest.setAmount(mRewardedAd.getRewardItem().getAmount());
-            ResponseInfo responseInfo = mRewardedAd.getResponseInfo();
+        if (rewardedAd != null) {
+            rewardRequest.setAmount(rewardedAd.getRewardItem().getAmount());
+            ResponseInfo responseInfo = rewardedAd.getResponseInfo();
 
-            mAdmobRewardRequest.setRevenue(netIncome + "");
-            mAdmobRewardRequest.setAdUnitIdentifier(mRewardedAd.getAdUnitId());
-            mAdmobRewardRequest.setNetworkName(responseInfo.getMediationAdapterClassName());
-            mAdmobRewardRequest.setRevenuePrecision(adValue.getPrecisionType() + "");
+            rewardRequest.setRevenue(netIncome + "");
+            rewardRequest.setAdUnitIdentifier(rewardedAd.getAdUnitId());
+            rewardRequest.setNetworkName(responseInfo.getMediationAdapterClassName());
+            rewardRequest.setRevenuePrecision(adValue.getPrecisionType() + "");
         }
 
         XhRetrofitHelper.getInstance()
                 .service()
-                .rewardApplovin(mAdmobRewardRequest)
+                .rewardApplovin(rewardRequest)
                 .enqueue(new XhResponseBaseCallBack<XhRewardInfo>() {
                     @Override
                     protected void processData(XhRewardInfo data) {
-                        for (XhEventInfo eventInfo : data.getEvenList()) {
+                        for (XhEventInfo eventInfo : data.getEventList()) {
                             Map<String, Object> params = eventInfo.getParams();
 
                             params.put(ReportHelper.EVENT_NAME, eventInfo.getEventName());
