@@ -38,22 +38,22 @@ public class XhBaseDialog extends Dialog {
     /**
      * 多语言：按 key 取当前语言的文字，设置到 id 名对应的控件上
      */
-    protected <T extends View> T translateTextFromIdName(String before_, String key) {
-        return setTextFromIdName(before_, LanguageHelper.getInstance().getString(key));
+    protected <T extends View> T translateTextFromIdName(String idName, String key) {
+        return setTextFromIdName(idName, LanguageHelper.getInstance().getString(key));
     }
 
     /**
      * 设置文字：按 id 名的后缀决定设置文字还是提示
      */
-    protected <T extends View> T setTextFromIdName(String before_, String text) {
-        View view = findViewByIdName(before_);
-        if (before_.endsWith(XhString.decrypt("", ""))) {
+    protected <T extends View> T setTextFromIdName(String idName, String text) {
+        View view = findViewByIdName(idName);
+        if (idName.endsWith(XhString.decrypt("", ""))) {
             TextView textView = (TextView) view;
             textView.setText(text);
-        } else if (before_.endsWith(XhString.decrypt("", ""))) {
+        } else if (idName.endsWith(XhString.decrypt("", ""))) {
             EditText editText = (EditText) view;
             editText.setHint(text);
-        } else if (before_.endsWith(XhString.decrypt("", ""))) {
+        } else if (idName.endsWith(XhString.decrypt("", ""))) {
             Button button = (Button) view;
             button.setText(text);
         }

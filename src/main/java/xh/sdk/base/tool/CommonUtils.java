@@ -39,12 +39,12 @@ public class CommonUtils {
             return "";
         }
         Set<String> keySet = param.keySet();
-        List<String> ketList = new ArrayList<>(keySet);
-        Collections.sort(ketList);
+        List<String> keyList = new ArrayList<>(keySet);
+        Collections.sort(keyList);
 
         StringBuilder paramString = new StringBuilder();
         for (int i = 0; i < param.size(); i++) {
-            String key = ketList.get(i);
+            String key = keyList.get(i);
             String value = param.get(key).getAsString();
             if (TextUtils.isEmpty(value)) {
                 continue;
@@ -66,12 +66,12 @@ public class CommonUtils {
         }
 
         Set<String> keySet = param.keySet();
-        List<String> ketList = new ArrayList<>(keySet);
-        Collections.sort(ketList);
+        List<String> keyList = new ArrayList<>(keySet);
+        Collections.sort(keyList);
 
         StringBuilder paramString = new StringBuilder();
         for (int i = 0; i < param.size(); i++) {
-            String key = ketList.get(i);
+            String key = keyList.get(i);
             String value = param.get(key);
             if (TextUtils.isEmpty(value)) {
                 continue;
@@ -91,9 +91,9 @@ public class CommonUtils {
         String result = "";
         /* MD5加密 */
         try {
-            MessageDigest mMessageDigest = MessageDigest.getInstance(XhString.decrypt("", ""));
-            mMessageDigest.update(string.getBytes(StandardCharsets.UTF_8));
-            byte[] byteData = mMessageDigest.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance(XhString.decrypt("", ""));
+            messageDigest.update(string.getBytes(StandardCharsets.UTF_8));
+            byte[] byteData = messageDigest.digest();
 
             StringBuilder hexBuilder = new StringBuilder();
             for (byte value : byteData) {
@@ -124,8 +124,8 @@ public class CommonUtils {
 
     public static void okHttpDownloadFile(String url, String fileDir, String fileName) {
         File tempFile = new File(fileDir, fileName + XhString.decrypt("", ""));
-        String fileName2 = url.hashCode() + fileName;
-        File outputFile = new File(fileDir, fileName2);
+        String outputFileName = url.hashCode() + fileName;
+        File outputFile = new File(fileDir, outputFileName);
         if (outputFile.exists()) {
             XhLogger.d(XhString.decrypt("", "") + outputFile.getPath());
             return;
@@ -137,9 +137,9 @@ public class CommonUtils {
                 e.printStackTrace();
             }
         }
-        Request re = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(url).build();
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.newCall(re).enqueue(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

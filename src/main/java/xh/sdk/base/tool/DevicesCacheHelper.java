@@ -145,8 +145,8 @@ public class DevicesCacheHelper {
     }
 
     private void readXhChannelData() {
-        String FILE_NAME = XhString.decrypt("", "");
-        String content = FileUtils.readFileFromAssets(FILE_NAME);
+        String fileName = XhString.decrypt("", "");
+        String content = FileUtils.readFileFromAssets(fileName);
         if (TextUtils.isEmpty(content)) {
             throw new RuntimeException(XhString.decrypt("", ""));
         }

@@ -41,9 +41,9 @@ public class LanguageHelper {
         boolean sameVersion = langVersion.equals(version);
         if (sameVersion) {
             File cacheFile = new File(FILE_PATH, FILE_NAME);
-            File fileName = new File(context.getFilesDir(), cacheFile.getPath());
-            if (fileName.exists()) {
-                try (BufferedReader reader = new BufferedReader(new FileReader(fileName))) {
+            File configFile = new File(context.getFilesDir(), cacheFile.getPath());
+            if (configFile.exists()) {
+                try (BufferedReader reader = new BufferedReader(new FileReader(configFile))) {
                     XhLogger.invoke();
                     StringBuilder stringBuilder = new StringBuilder();
                     String line;
@@ -55,7 +55,7 @@ public class LanguageHelper {
                     mLangeJson = CommonUtils.sGson.fromJson(content, JsonObject.class);
                 } catch (Exception e) {
                     XhLogger.invoke();
-                    boolean delete = fileName.delete();
+                    boolean delete = configFile.delete();
                     XhLogger.e(XhString.decrypt("", "") + delete);
                     return true;
                 }
