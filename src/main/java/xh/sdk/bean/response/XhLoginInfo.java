@@ -37,7 +37,7 @@ public class XhLoginInfo {
     @SerializedName("out")
     private XhUserInfo userInfo;
     @SerializedName("is_update")
-    private String upDate;
+    private String isUpdate;
     @SerializedName("show_content")
     private String content;
     @SerializedName("skip_url")
@@ -110,7 +110,7 @@ public class XhLoginInfo {
     }
 
     public boolean isUpdate() {
-        return XhString.decrypt(new byte[]{}, new byte[]{}).equals(upDate);
+        return XhString.decrypt(new byte[]{}, new byte[]{}).equals(isUpdate);
     }
 
     public boolean isForceUpdate() {
