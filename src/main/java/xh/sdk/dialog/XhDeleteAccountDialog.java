@@ -29,8 +29,8 @@ public class XhDeleteAccountDialog extends XhBaseDialog {
                 toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
-            XhLoginInfo xhUserInfoResponse = XhDataCacheHelper.getInstance().getXhLoginInfo();
-            XhRetrofitHelper.getInstance().service().cancelAccount(xhUserInfoResponse.getUserId(), xhUserInfoResponse.getToken()).enqueue(new XhResponseBaseCallBack<Void>() {
+            XhLoginInfo xhLoginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();
+            XhRetrofitHelper.getInstance().service().cancelAccount(xhLoginInfo.getUserId(), xhLoginInfo.getToken()).enqueue(new XhResponseBaseCallBack<Void>() {
                 @Override
                 protected void processData(Void bean) {
                     SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGOUT_SUCCESS);

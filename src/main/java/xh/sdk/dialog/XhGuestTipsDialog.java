@@ -28,10 +28,10 @@ public class XhGuestTipsDialog extends XhBaseDialog {
                         isChecked
                 ));
         // 关闭窗口
-        View cb = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        cb.setOnClickListener(v -> dismiss());
-        View sb = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        sb.setOnClickListener(v -> {
+        View closeBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        closeBtn.setOnClickListener(v -> dismiss());
+        View bindBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        bindBtn.setOnClickListener(v -> {
             // 显示绑定邮箱窗口
             new XHEmailBindDialog(mActivity).show();
             // 关闭窗口

@@ -33,25 +33,25 @@ public class XhRegisterDialog extends XhBaseDialog {
 
     public XhRegisterDialog(Activity activity) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView mBackView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView backView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView mCloseBtn = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView closeBtn = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
 
-        EditText mEmailEdt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText mPwdEdt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText mCodeEdt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText emailEdt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText pwdEdt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText codeEdt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
 
         if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
-            Button mCodeBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-            mCodeBtn.setOnClickListener(view -> {
-                String aString = mEmailEdt.getText().toString();
-                if (!TextUtils.isEmpty(aString)) {
-                    XhRetrofitHelper.getInstance().service().code("", "", aString, XhConstants.EmailCodeType.REGISTER.getTypeCode()).enqueue(new XhResponseBaseCallBack<Void>(){
+            Button codeBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+            codeBtn.setOnClickListener(view -> {
+                String email = emailEdt.getText().toString();
+                if (!TextUtils.isEmpty(email)) {
+                    XhRetrofitHelper.getInstance().service().code("", "", email, XhConstants.EmailCodeType.REGISTER.getTypeCode()).enqueue(new XhResponseBaseCallBack<Void>(){
                         @Override
                         protected void processData(Void data) {
                         }
                     });
-                    startCountDownTask(mCodeBtn);
+                    startCountDownTask(codeBtn);
                 }
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_REG_CODE);
             });
@@ -60,21 +60,21 @@ public class XhRegisterDialog extends XhBaseDialog {
                     .setVisibility(View.GONE);
         }
 
-        Button mLoginBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        Button registerBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
 
-        mBackView.setOnClickListener(view -> {
+        backView.setOnClickListener(view -> {
             dismiss();
             new XhLoginDialog(activity);
         });
 
-        mCloseBtn.setOnClickListener(view -> {
+        closeBtn.setOnClickListener(view -> {
             dismiss();
             new XhLoginDialog(activity);
         });
 
-        mLoginBtn.setOnClickListener(view -> {
-            String userName = mEmailEdt.getText().toString();
-            String pwd = mPwdEdt.getText().toString();
+        registerBtn.setOnClickListener(view -> {
+            String userName = emailEdt.getText().toString();
+            String pwd = pwdEdt.getText().toString();
             String code = XhString.decrypt(new byte[]{}, new byte[]{});
             if (TextUtils.isEmpty(userName)) {
                 toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -85,7 +85,7 @@ public class XhRegisterDialog extends XhBaseDialog {
                 return;
             }
             if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
-                code = mCodeEdt.getText().toString();
+                code = codeEdt.getText().toString();
                 if (TextUtils.isEmpty(code)) {
                     toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                     return;
@@ -104,28 +104,28 @@ public class XhRegisterDialog extends XhBaseDialog {
         });
     }
 
-    protected void startCountDownTask(TextView mCodeBtn) {
+    protected void startCountDownTask(TextView codeBtn) {
         countDownTimer = new CountDownTimer(60300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mCodeBtn.setEnabled(false);
-                long itemTime = millisUntilFinished / 1000;
+                codeBtn.setEnabled(false);
+                long second = millisUntilFinished / 1000;
                 String temp = XhString.decrypt(new byte[]{}, new byte[]{});
-                String format = String.format(temp, itemTime);
-                mCodeBtn.setText(format);
+                String format = String.format(temp, second);
+                codeBtn.setText(format);
             }
 
             @Override
             public void onFinish() {
-                mCodeBtn.setEnabled(true);
-                String length = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
-                mCodeBtn.setText(length);
-                Drawable btnBgDraw = ResourcesUtil.getDrawableByName(mCodeBtn.getContext(), XhString.decrypt(new byte[]{}, new byte[]{}));
-                mCodeBtn.setBackground(btnBgDraw);
+                codeBtn.setEnabled(true);
+                String title = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+                codeBtn.setText(title);
+                Drawable btnBgDraw = ResourcesUtil.getDrawableByName(codeBtn.getContext(), XhString.decrypt(new byte[]{}, new byte[]{}));
+                codeBtn.setBackground(btnBgDraw);
             }
         };
         countDownTimer.start();
-        mCodeBtn.setBackground(ResourcesUtil.getDrawableByName(mCodeBtn.getContext(), XhString.decrypt(new byte[]{}, new byte[]{})));
+        codeBtn.setBackground(ResourcesUtil.getDrawableByName(codeBtn.getContext(), XhString.decrypt(new byte[]{}, new byte[]{})));
     }
 
     protected void cancelCountDownTask() {
@@ -138,7 +138,7 @@ public class XhRegisterDialog extends XhBaseDialog {
 
     @Deprecated
     private void initTerm() {
-        TextView mTermView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView termView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String termStr = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         String userTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
         String privacyTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -181,7 +181,7 @@ public class XhRegisterDialog extends XhBaseDialog {
             }, index, index + privacyTerm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        mTermView.setMovementMethod(new LinkMovementMethod() {
+        termView.setMovementMethod(new LinkMovementMethod() {
             int lastX, lastY;
             final int offset = 50;
             // Consume the release when the finger moved too far since the press, so drags don't open links
@@ -206,7 +206,7 @@ public class XhRegisterDialog extends XhBaseDialog {
             }
         });
 
-        mTermView.setText(stringBuilder);
+        termView.setText(stringBuilder);
     }
 
 }

@@ -66,13 +66,13 @@ public class XhUserCenterDialog extends XhBaseDialog {
         List<Integer> gameSnsList = XhDataCacheHelper.getInstance().getXhGameInfo().getSnsList();
         //修改密码
         findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(v -> {
-            String email1 = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
+            String currentEmail = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
             //如果没有绑定邮箱 显示绑定页面
-            if (TextUtils.isEmpty(email1)) {
+            if (TextUtils.isEmpty(currentEmail)) {
                 XHEmailBindDialog emailBindDialog = new XHEmailBindDialog(mActivity);
                 emailBindDialog.setOnDismissListener(dialog -> {
-                    if (!TextUtils.isEmpty(email1)) {
-                        emailView.setText(email1);
+                    if (!TextUtils.isEmpty(currentEmail)) {
+                        emailView.setText(currentEmail);
                         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
                     }
                 });

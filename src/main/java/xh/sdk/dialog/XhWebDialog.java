@@ -193,8 +193,8 @@ public class XhWebDialog extends XhBaseDialog {
         OutputStream outputStream = null;
 
         try {
-            URL url1 = new URL(url);
-            connection = (HttpURLConnection) url1.openConnection();
+            URL requestUrl = new URL(url);
+            connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setRequestMethod(XhString.decrypt(new byte[]{}, new byte[]{}));
