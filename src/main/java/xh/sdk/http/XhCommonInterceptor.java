@@ -104,8 +104,8 @@ public class XhCommonInterceptor implements Interceptor {
 
     private synchronized void addParameters(Map<String, String> params) {
 
-        String v = mPublicParams.get(XhString.decrypt(new byte[]{}, new byte[]{}));
-        if (TextUtils.isEmpty(v)) {
+        String oaId = mPublicParams.get(XhString.decrypt(new byte[]{}, new byte[]{}));
+        if (TextUtils.isEmpty(oaId)) {
             mPublicParams.put(XhString.decrypt(new byte[]{}, new byte[]{}), DevicesCacheHelper.getInstance().oaId);
         }
 

@@ -11,11 +11,11 @@ import xh.sdk.constanst.XhString;
 
 public class XhRetryInterceptor implements Interceptor {
     private final int MAX_RETRIES;
-    private final int LIMIT_SECONDS;
+    private final int LIMIT_MILLIS;
 
     public XhRetryInterceptor(int maxRetries, int limitSeconds) {
         MAX_RETRIES = maxRetries;
-        LIMIT_SECONDS = limitSeconds * 1000;
+        LIMIT_MILLIS = limitSeconds * 1000;
     }
 
     @Override
@@ -25,9 +25,9 @@ public class XhRetryInterceptor implements Interceptor {
         int tryCount = 0;
         while (!response.isSuccessful() && tryCount < MAX_RETRIES) {
             tryCount++;
-            XhLogger.d(LIMIT_SECONDS + XhString.decrypt(new byte[]{}, new byte[]{}) + tryCount);
+            XhLogger.d(LIMIT_MILLIS + XhString.decrypt(new byte[]{}, new byte[]{}) + tryCount);
             try {
-                Thread.sleep(LIMIT_SECONDS);
+                Thread.sleep(LIMIT_MILLIS);
             } catch (InterruptedException e) {
             }
             response.close();

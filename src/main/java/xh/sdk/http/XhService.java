@@ -49,7 +49,7 @@ public interface XhService {
 
     @FormUrlEncoded
     @POST("api/pay/orders_call_client2")
-    Call<XhResponseBase<XhPayedInfo2>> orderCallClient(@Field("user_id") String orderId);
+    Call<XhResponseBase<XhPayedInfo2>> orderCallClient(@Field("user_id") String userId);
 
     @POST("api/game/info")
     Call<XhResponseBase<XhGameInfo>> getGameInfo();
@@ -85,11 +85,11 @@ public interface XhService {
 
     @FormUrlEncoded
     @POST("api/user/mod_password")
-    Call<XhResponseBase<XhGameInfo>> modPassword(@Field("user_id") int region_id, @Field("token") String token, @Field("old_password") String old_password, @Field("password") String new_password);
+    Call<XhResponseBase<XhGameInfo>> modPassword(@Field("user_id") int user_id, @Field("token") String token, @Field("old_password") String old_password, @Field("password") String new_password);
 
     @FormUrlEncoded
     @POST("api/pay/order_status")
-    Call<XhResponseBase<XhGameInfo>> orderStatus(@Field("user_id") int region_id, @Field("token") String token, @Field("trade_no") String trade_no);
+    Call<XhResponseBase<XhGameInfo>> orderStatus(@Field("user_id") int user_id, @Field("token") String token, @Field("trade_no") String trade_no);
 
     @FormUrlEncoded
     @POST("api/user/ucenter")
