@@ -59,11 +59,11 @@ public class XhGoogleHelper {
             return;
         }
 
-        GoogleSignInOptions mGoogleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestIdToken(ResourcesUtil.getStringByName(XhString.decrypt(new byte[]{}, new byte[]{})))
                 .build();
-        mGoogleSignInClient = GoogleSignIn.getClient(activity, mGoogleSignInOptions);
+        mGoogleSignInClient = GoogleSignIn.getClient(activity, googleSignInOptions);
         isReady = true;
     }
 
@@ -109,31 +109,31 @@ public class XhGoogleHelper {
         XhLogger.invoke();
         ReviewManager manager = ReviewManagerFactory.create(activity);
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        request.addOnCompleteListener(task1 -> {
-            if (task1.isSuccessful()) {
+        request.addOnCompleteListener(requestTask -> {
+            if (requestTask.isSuccessful()) {
                 // We can get the ReviewInfo object
-                ReviewInfo reviewInfo = task1.getResult();
+                ReviewInfo reviewInfo = requestTask.getResult();
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
-                flow.addOnCompleteListener(task3 -> {
-                    if (task3.isSuccessful()) {
+                flow.addOnCompleteListener(flowTask -> {
+                    if (flowTask.isSuccessful()) {
                         // The flow has finished. The API does not indicate whether the user
                         // reviewed or not, or even whether the review dialog was shown. Thus, no
                         // matter the result, we continue our app flow.
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
-                    } else if(task3.isComplete() && task3.getException() == null){
+                    } else if(flowTask.isComplete() && flowTask.getException() == null){
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     }else {
                         // There was some problem, continue regardless of the result.
-                        XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task3.getException());
+                        XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + flowTask.getException());
                         SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
                     }
                 });
             } else {
 
                 // There was some problem, log or handle the error code.
-                XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task1.getException());
+                XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + requestTask.getException());
                 SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
 
             }

@@ -365,7 +365,7 @@ public class XhGooglePayHelper {
                 .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
 
-        ConsumeResponseListener listener = (billingResult, s) -> {
+        ConsumeResponseListener listener = (billingResult, purchaseToken) -> {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + purchase.getProducts().get(0) + XhString.decrypt(new byte[]{}, new byte[]{}));
 
@@ -381,7 +381,7 @@ public class XhGooglePayHelper {
         billingClient.consumeAsync(consumeParams, listener);
     }
 
-    private int mCurrentTime;
+    private int mReportCount;
     private ScheduledFuture<?> mScheduledFuture;
 
     /**
@@ -389,7 +389,7 @@ public class XhGooglePayHelper {
      */
     public void reportRecord(Context context, int retryTimes) {
         XhLogger.invoke();
-        mCurrentTime = 0;
+        mReportCount = 0;
         if (mScheduledFuture != null) {
             mScheduledFuture.cancel(true);
         }
@@ -422,7 +422,7 @@ public class XhGooglePayHelper {
                         ReportHelper.getInstance().report(context, params);
                     }
 
-                    if (mCurrentTime++ >= retryTimes) {
+                    if (mReportCount++ >= retryTimes) {
                         mScheduledFuture.cancel(true);
                         mScheduledFuture = null;
                     }

@@ -137,10 +137,10 @@ public class XhTwitterHelper {
     /**
      * get sdk user info
      */
-    private void processXhLogin(String oauthSeToken, String oauthToken,
+    private void processXhLogin(String oauthTokenSecret, String oauthToken,
                                 String oauthVerifier, final Activity context) {
         XhRetrofitHelper.getInstance().service().loginSns(XhConstants.SnsType.TWITTER
-                .getTypeCode(), oauthToken, oauthSeToken, oauthVerifier).enqueue(new XhResponseBaseCallBack<XhLoginInfo>() {
+                .getTypeCode(), oauthToken, oauthTokenSecret, oauthVerifier).enqueue(new XhResponseBaseCallBack<XhLoginInfo>() {
             @Override
             protected void processData(XhLoginInfo data) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));

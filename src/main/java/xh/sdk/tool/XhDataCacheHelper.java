@@ -35,7 +35,7 @@ public class XhDataCacheHelper {
     private XhLoginInfo xhLoginInfo;
     private XhRoleInfo xhRoleInfo;
     private boolean isAutoLogin = true;
-    private static final SDKEventReceiver sSdkEvent = new SDKEventReceiver() {
+    private static final SDKEventReceiver sSdkEventReceiver = new SDKEventReceiver() {
         @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
         public void onLogoutSuccess() {
             XhLogger.invoke();

@@ -36,8 +36,8 @@ public class XhPaySpHelper {
         return mSharedPreferences.getString(key, "");
     }
 
-    public void remove(String imitationOrderId) {
-        mSharedPreferences.edit().remove(imitationOrderId).apply();
+    public void remove(String key) {
+        mSharedPreferences.edit().remove(key).apply();
     }
 
     public void removeAll() {
