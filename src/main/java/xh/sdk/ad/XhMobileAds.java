@@ -250,7 +250,6 @@ public class XhMobileAds {
                         // Handle the reward.
                         logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                         int rewardAmount = rewardItem.getAmount();
-                        rewardItem.getType();
 
                         SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount);
                         rewardEarned[0] = true;

@@ -106,8 +106,7 @@ public class MainActivity extends Activity {
                 ToastUtil.showRawMsg("");
                 return;
             }
-            XhCommon.getInstance().reportLogEvent(this, value, new HashMap<String, Object>() {
-            });
+            XhCommon.getInstance().reportLogEvent(this, value, new HashMap<>());
         });
         findViewById(R.id.event_test).setOnClickListener(v -> {
 

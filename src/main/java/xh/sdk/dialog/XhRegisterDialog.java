@@ -110,9 +110,7 @@ public class XhRegisterDialog extends XhBaseDialog {
             public void onTick(long millisUntilFinished) {
                 codeBtn.setEnabled(false);
                 long second = millisUntilFinished / 1000;
-                String temp = XhString.decrypt(new byte[]{}, new byte[]{});
-                String format = String.format(temp, second);
-                codeBtn.setText(format);
+                codeBtn.setText(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), second));
             }
 
             @Override

@@ -36,11 +36,10 @@ public class TaiChiAroHelper {
         //计算总收益
         float totalAmount = mTaiChiPref.getFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0);
         totalAmount += revenue;
-        double finalTotalAmount = totalAmount;
         // 累计收益达到0.01后上报并清零
         if (totalAmount >= 0.01) {
             Bundle bundleTotalAmount = new Bundle();
-            bundleTotalAmount.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), finalTotalAmount);
+            bundleTotalAmount.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), totalAmount);
             bundleTotalAmount.putString(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
             mFirebaseAnalytics.logEvent(XhString.decrypt(new byte[]{}, new byte[]{}), bundleTotalAmount);
             mTaiChiSharedPreferencesEditor.putFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0);
@@ -78,11 +77,10 @@ public class TaiChiAroHelper {
         //计算总收益
         float totalAmount = mTaiChiPref.getFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0);
         totalAmount += revenue;
-        double finalTotalAmount = totalAmount;
         // 累计收益达到0.01后上报并清零
         if (totalAmount >= 0.01) {
             Bundle bundleTotalAmount = new Bundle();
-            bundleTotalAmount.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), finalTotalAmount);
+            bundleTotalAmount.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), totalAmount);
             bundleTotalAmount.putString(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
             mFirebaseAnalytics.logEvent(XhString.decrypt(new byte[]{}, new byte[]{}), bundleTotalAmount);
             mTaiChiSharedPreferencesEditor.putFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0);
