@@ -56,7 +56,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
                 toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
-            XhRetrofitHelper.getInstance().service().foundPassword(email, code, password).enqueue(new XhResponseBaseCallBack<XhGameInfo>() {
+            XhRetrofitHelper.getInstance().service().foundPassword(email, password, code).enqueue(new XhResponseBaseCallBack<XhGameInfo>() {
                 @Override
                 protected void processData(XhGameInfo bean) {
                     toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
